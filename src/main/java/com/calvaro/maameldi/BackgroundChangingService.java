@@ -1,0 +1,74 @@
+package com.calvaro.maameldi;
+
+import android.app.Service;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.IBinder;
+import android.provider.MediaStore;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+
+/**
+ * Started repeatedly to swap the wallpaper for a random album image.
+ */
+public class BackgroundChangingService extends Service {
+    int ScreenWidth,ScreenHeight;
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DataStorage.allocatememory(getApplicationContext());
+        // With no stored size, the fallback of 1 gives a 1x1 scaled bitmap.
+        ScreenHeight=Integer.parseInt(DataStorage.ReadFromSharedpreferences("height",1).toString());
+        ScreenWidth=Integer.parseInt(DataStorage.ReadFromSharedpreferences("width",1).toString());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        DBAdapter adapter=new DBAdapter(getApplicationContext(),DBAdapter.DATABASE,null,DBAdapter.VERSION);
+        // pick one random image from the album
+        Cursor c=adapter.GetRecords("select * from album ORDER BY RANDOM() LIMIT 1");
+        if(c!=null){
+            // An empty album leaves the wallpaper unchanged.
+            if(c.moveToNext()){
+                String filename=c.getString(c.getColumnIndex("filename"));
+                Bitmap bitmap= null;
+                try {
+                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse("file://"+filename));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                WallpaperManager manager=WallpaperManager.getInstance(this);
+                if(bitmap!=null){
+                    bitmap=Bitmap.createScaledBitmap(bitmap, ScreenWidth, ScreenHeight,true);
+                    manager.suggestDesiredDimensions(ScreenWidth,ScreenHeight);
+                    try {
+                        manager.setBitmap(bitmap);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            c.close();
+        }
+        // Uses the default restart behaviour of the base class.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

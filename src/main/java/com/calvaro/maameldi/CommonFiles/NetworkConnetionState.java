@@ -1,0 +1,48 @@
+package com.calvaro.maameldi.CommonFiles;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+public class NetworkConnetionState {
+
+	Context ctx;
+	
+	/**
+	 * Returns true as soon as any network reports CONNECTED. Logs each state it checks on the way.
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+	    ConnectivityManager connectivityManager 
+	          = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	    if (connectivityManager != null) {
+            NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
+            if (netInfo != null) {
+                for (int i = 0; i < netInfo.length; i++) {
+                    Log.i("Class", netInfo[i].getState().toString());
+                    if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+	    return false;
+	}
+
+	public static boolean isInternetOn(Context context) {
+
+		ConnectivityManager connec = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		// Network types 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. Only a
+		// connected mobile or wifi network gives true.
+		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			return true;
+		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			return false;
+		}
+		return false;
+	}
+}
