@@ -78,11 +78,11 @@ public class RingtoneList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                in = new Intent(ctx, RingtonePlayer.class);
+                in = new Intent(ctx, MusicPlayer.class);
                 // Concatenating with "" turns a null title or URL into the text "null" rather than
                 // a null extra.
-                in.putExtra("ring_title", "" + arrRingAdt.get(position).getRingTitle());
-                in.putExtra("ring_url", "" + arrRingAdt.get(position).getRingUrl());
+                in.putExtra("music_title", "" + arrRingAdt.get(position).getRingTitle());
+                in.putExtra("music_url", "" + arrRingAdt.get(position).getRingUrl());
                 ctx.startActivity(in);
             }
         });
@@ -190,7 +190,7 @@ public class RingtoneList extends AppCompatActivity {
                             rGetSet =new RingtoneGetSet();
                             rGetSet.setRingTitle(obj.getString("title"));
                             // Trimmed so surrounding whitespace does not reach the URL passed to
-                            // RingtonePlayer.
+                            // MusicPlayer.
                             rGetSet.setRingUrl(obj.getString("music").trim());
                             Log.d("url",""+obj.getString("music").trim());
                             arrRingAdt.add(rGetSet);

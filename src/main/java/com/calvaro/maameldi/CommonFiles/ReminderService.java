@@ -34,8 +34,8 @@ public class ReminderService extends IntentService {
 		// Builds the date key as day-month-year with no zero padding, for example 5-3-2024.
 		// Calendar.MONTH counts from zero, hence the +1.
 		Boolean Op=db.isAvailable(cal.get(Calendar.DAY_OF_MONTH)+"-"+(Integer.parseInt(String.valueOf(cal.get(Calendar.MONTH)))+1)+"-"+cal.get(Calendar.YEAR));
-		// A notification is shown only when isAvailable returns false for today's date.
-		if(Op==false) {
+		// A notification is shown only when a reminder is stored for today's date.
+		if(Op) {
 			Log.v("Reminder status ",""+Op);
 				NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -49,8 +49,7 @@ public class ReminderService extends IntentService {
 				 Intent intent1 = new Intent(this, Dashboard.class);
 				PendingIntent activity = PendingIntent.getActivity(this, 0, intent1, 0);
 				arrPoonam=db.getPoonamDetail(cal.get(Calendar.DAY_OF_MONTH)+"-"+(Integer.parseInt(String.valueOf(cal.get(Calendar.MONTH)))+1)+"-"+cal.get(Calendar.YEAR));
-				// Takes the first entry, so getPoonamDetail must return at least one item for
-				// today.
+				// Takes the first entry, the Poonam's name; isAvailable found a row for today.
 				String aData= arrPoonam.get(0);
 				// This builder replaces the Notification built above, so the sound and auto-cancel
 				// flag set earlier are not carried over.

@@ -1,4 +1,4 @@
-package com.calvaro.maameldi.CommonFiles;
+package com.calvaro.maameldi;
 
 import android.content.ContentValues;
 import android.content.Context;
