@@ -1,170 +1,42 @@
 package com.calvaro.maameldi;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.Spannable;
-import android.text.SpannableString;
-import android.view.MenuItem;
-import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
-import com.calvaro.maameldi.CommonFiles.AppController;
-import com.calvaro.maameldi.CommonFiles.CommonUtility;
-import com.calvaro.maameldi.CommonFiles.NetworkConnetionState;
-import com.calvaro.maameldi.CommonFiles.TypefaceSpan;
 import com.calvaro.maameldi.CustomAdapter.VideoAdapter;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lists the videos from the server as YouTube thumbnails; VideoAdapter plays them.
  */
-public class VideoPlayer extends AppCompatActivity {
-    private Context ctx=this;
-    private ProgressDialog pDialog;
+public class VideoPlayer extends ServerListActivity {
     private RecyclerView recyclerview_video;
-    private ArrayList<String> arrVideo;
-    private VideoAdapter adapter;
-
-    private TextView lblad;
-    private AdView mAdView;
-    private AdView mAdView1;
-    private InterstitialAd mInterstitialAd;
+    private ArrayList<String> arrVideo=new ArrayList<>();
 
     @Override
     public void onCreate(Bundle b)
     {
         super.onCreate(b);
-        setContentView(R.layout.activity_video);
-        ActionBar abar = getSupportActionBar();
-        abar.setHomeButtonEnabled(true);
-        abar.setDisplayHomeAsUpEnabled(true);
-        SpannableString s = new SpannableString("Video/ વિડિયો");
-        s.setSpan(new TypefaceSpan(this, "font/gujarati_vaani.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        abar.setTitle(s);
-        allocatememory();
-        if(NetworkConnetionState.isNetworkAvailable(ctx))
-            getVideoFromServer();
-        else
-            NetworkErrorDialogbox(ctx);
-    }
-    private void allocatememory() {
-        pDialog = new ProgressDialog(this);
-        pDialog.setMessage("Please wait...");
-        pDialog.setCancelable(false);
+        setUpScreen(R.layout.activity_video, "Video/ વિડિયો");
         recyclerview_video=(RecyclerView)findViewById(R.id.recyclerview_video);
         recyclerview_video.setLayoutManager(new LinearLayoutManager(ctx));
-        arrVideo=new ArrayList<>();
-        lblad=(TextView)findViewById(R.id.lblad);
-        mAdView=(AdView)findViewById(R.id.adView);
-        mAdView.loadAd(CommonUtility.AdReq());
-        mAdView1=(AdView)findViewById(R.id.adView1);
-        mAdView1.loadAd(CommonUtility.AdReq());
-        mInterstitialAd=new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(getString(R.string.ad_full_banner));
-        mInterstitialAd.loadAd(CommonUtility.AdReq());
+        loadList("videos.php?app_id=7");
     }
+
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                return true;
-            default:
-                return super.onOptionsItemSelected(item);
-        }
+    protected void addEntry(JSONObject obj) throws JSONException {
+        arrVideo.add(obj.getString("video").trim());
     }
-    public void NetworkErrorDialogbox(Context ctx)
-    {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
-        alertDialog.setTitle("Network Error");
-        DialogInterface.OnClickListener listner = new DialogInterface.OnClickListener()
-        {
-            @Override
-            public void onClick(DialogInterface dialog, int which)
-            {
-                if (which == DialogInterface.BUTTON_POSITIVE)
-                {
-                    finish();
-                    System.exit(0);
-                }
-            }
-        };
-        alertDialog.setMessage("Error! No Internet Connection. Please ensure that your internet connection is working and retry.").setPositiveButton("Ok", listner).show();
-    }
-    private void showpDialog() {
-        if (!pDialog.isShowing())
-            pDialog.show();
-    }
-    private void hidePDialog() {
-        if (pDialog != null) {
-            pDialog.dismiss();
-            pDialog = null;
-        }
-    }
+
     @Override
-    public void onBackPressed() {
-        if (mInterstitialAd.isLoaded())
-            mInterstitialAd.show();
-        else
-            finish();
-    }
-    public void getVideoFromServer()
-    {
-        showpDialog();
-        String url= CommonUtility.getServerURL+"videos.php?app_id=7";
-        StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener <String>()
-        {
-            @Override
-            public void onResponse(String response)
-            {
-                try
-                {
-                    // Element 0 is the status object; the video ids follow it.
-                    JSONArray arr=new JSONArray(response);
-                    if(arr.getJSONObject(0).getString("error").equals("0"))
-                    {
-                        arrVideo.clear();
-                        for(int i=1;i<arr.length();i++)
-                        {
-                            arrVideo.add(arr.getJSONObject(i).getString("video").trim());
-                        }
-                    }
-                }
-                catch (JSONException e)
-                {
-                    e.printStackTrace();
-                }
-                adapter = new VideoAdapter(ctx,arrVideo);
-                recyclerview_video.setAdapter(adapter);
-                hidePDialog();
-            }
-        }, new Response.ErrorListener()
-        {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                hidePDialog();
-            }
-        });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
-        AppController.getInstance().addToRequestQueue(strReq);
+    protected void showList() {
+        recyclerview_video.setAdapter(new VideoAdapter(ctx,arrVideo));
+        hidePDialog();
     }
 }
