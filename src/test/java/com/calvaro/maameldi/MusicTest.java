@@ -1,0 +1,123 @@
+package com.calvaro.maameldi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicTest extends ServerTestBase {
+
+    /** Waits for the server's answer to reach the list, then lays its rows out. */
+    static ListView shownList(Activity activity, int listId) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    @Test
+    public void musicListShowsTitlesAndTapOpensPlayer() throws Exception {
+        answer("/ws/musics.php?app_id=7", "[{\"error\":\"0\"},{\"title\":\"Aarti\",\"music\":\"http://music.test/aarti.mp3\"},"
+                + "{\"title\":\"Garbo\",\"music\":\"http://music.test/garbo.mp3\"}]");
+        Activity activity = Robolectric.buildActivity(MusicList.class).setup().get();
+        ListView list = shownList(activity, R.id.listview_music);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Aarti", ((TextView) list.getChildAt(0).findViewById(R.id.lblmusictitle)).getText().toString());
+        assertEquals("Garbo", ((TextView) list.getChildAt(1).findViewById(R.id.lblmusictitle)).getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicPlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals("Garbo", player.getStringExtra("music_title"));
+        assertEquals("http://music.test/garbo.mp3", player.getStringExtra("music_url"));
+    }
+
+    @Test
+    public void ringtoneTapOpensPlayerWithTrimmedUrl() throws Exception {
+        answer("/ws/ringtones.php?app_id=7", "[{\"error\":\"0\"},{\"title\":\"Jay Maa\",\"music\":\" http://music.test/jay.mp3 \"}]");
+        Activity activity = Robolectric.buildActivity(RingtoneList.class).setup().get();
+        shadowOf(shownList(activity, R.id.listview_ring)).performItemClick(0);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicPlayer.class.getName(), player.getComponent().getClassName());
+        assertEquals("Jay Maa", player.getStringExtra("music_title"));
+        assertEquals("http://music.test/jay.mp3", player.getStringExtra("music_url"));
+    }
+
+    @Test
+    public void errorStatusLeavesMusicAndRingtoneListsEmpty() throws Exception {
+        String refused = "[{\"error\":\"1\"},{\"title\":\"Aarti\",\"music\":\"http://music.test/aarti.mp3\"}]";
+        answer("/ws/musics.php", refused);
+        answer("/ws/ringtones.php", refused);
+        assertEquals(0, shownList(Robolectric.buildActivity(MusicList.class).setup().get(), R.id.listview_music).getCount());
+        assertEquals(0, shownList(Robolectric.buildActivity(RingtoneList.class).setup().get(), R.id.listview_ring).getCount());
+    }
+
+    @Test
+    public void playerSavesTrackThenPlaysPausesResumesAndStopsOnBack() throws Exception {
+        String title = "MusicTest-" + System.nanoTime();
+        File saved = new File(RuntimeEnvironment.getApplication().getString(R.string.storagepath) + title + ".mp3");
+        byte[] track = new byte[5000];
+        for (int i = 0; i < track.length; i++) track[i] = (byte) i;
+        answers.put("/track.mp3", track);
+        String url = base + "track.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayer.class)
+                .putExtra("music_title", title).putExtra("music_url", url);
+        try {
+            Activity activity = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            View button = activity.findViewById(R.id.imgplaystop);
+            waitFor(button::isEnabled);
+            assertArrayEquals(track, Files.readAllBytes(saved.toPath()));
+            assertEquals(100, progress.getProgress());
+            assertFalse(progress.isShowing());
+            MediaPlayer player = players.get(0);
+            assertTrue(player.isPlaying());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            button.performClick();
+            assertFalse(player.isPlaying());
+            int pausedAt = player.getCurrentPosition();
+            assertTrue(pausedAt >= 3000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(player.isPlaying());
+            assertEquals(pausedAt, player.getCurrentPosition());
+
+            activity.onBackPressed();
+            assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+            assertTrue(activity.isFinishing());
+        } finally {
+            saved.delete();
+        }
+    }
+}
