@@ -263,12 +263,11 @@ public class MusicPlayer extends AppCompatActivity {
                 File musicFile = new File(storagepath+musicname+".mp3");
                 if(!isInsideFolder(new File(storagepath), musicFile))
                     throw new IOException("Invalid music file name: "+musicname);
-                InputStream input = new BufferedInputStream(url.openStream());
-
+                // A saved track is not fetched again: onPostExecute plays it on the main thread.
                 if(musicFile.exists())
-                    EnableButtonsAndPlayMusic();
-                else
-                    output = new FileOutputStream(musicFile);
+                    return null;
+                InputStream input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(musicFile);
                 byte data[] = new byte[1024];
                 int count;
                 while ((count = input.read(data)) != -1)

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MusicTest extends ServerTestBase {
 
@@ -76,21 +79,35 @@ public class MusicTest extends ServerTestBase {
         assertEquals(0, shownList(Robolectric.buildActivity(RingtoneList.class).setup().get(), R.id.listview_ring).getCount());
     }
 
-    @Test
-    public void playerSavesTrackThenPlaysPausesResumesAndStopsOnBack() throws Exception {
-        String title = "MusicTest-" + System.nanoTime();
-        File saved = new File(RuntimeEnvironment.getApplication().getString(R.string.storagepath) + title + ".mp3");
-        byte[] track = new byte[5000];
-        for (int i = 0; i < track.length; i++) track[i] = (byte) i;
+    private final String title = "MusicTest-" + System.nanoTime();
+    private final File saved = new File(RuntimeEnvironment.getApplication().getString(R.string.storagepath) + title + ".mp3");
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    /** Serves the track, records each player created and grants storage; returns the player's intent. */
+    private Intent playerIntent(byte[] track) {
         answers.put("/track.mp3", track);
         String url = base + "track.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayer.class)
+        return new Intent(RuntimeEnvironment.getApplication(), MusicPlayer.class)
                 .putExtra("music_title", title).putExtra("music_url", url);
+    }
+
+    /** Waits until the serial AsyncTask queue has run the download, then delivers its results. */
+    private static void finishDownload() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playerSavesTrackThenPlaysPausesResumesAndStopsOnBack() throws Exception {
+        byte[] track = new byte[5000];
+        for (int i = 0; i < track.length; i++) track[i] = (byte) i;
+        Intent intent = playerIntent(track);
         try {
             Activity activity = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
             ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -116,6 +133,27 @@ public class MusicTest extends ServerTestBase {
             activity.onBackPressed();
             assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
             assertTrue(activity.isFinishing());
+        } finally {
+            saved.delete();
+        }
+    }
+
+    @Test
+    public void replayingSavedTrackPlaysItOnceAndBackLeavesNonePlaying() throws Exception {
+        Intent intent = playerIntent(new byte[5000]);
+        try {
+            Activity first = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
+            finishDownload();
+            first.onBackPressed();
+            players.clear();
+
+            Activity again = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
+            finishDownload();
+            assertEquals(1, players.size());
+            again.findViewById(R.id.imgplaystop).performClick();
+            assertFalse(players.get(0).isPlaying());
+            again.onBackPressed();
+            for (MediaPlayer player : players) assertFalse(player.isPlaying());
         } finally {
             saved.delete();
         }
