@@ -39,8 +39,8 @@ public class DataStorage
         }
         else if (type.equals("Boolean"))
         {
-            // "0" stores false, any other value stores true
-            if(String.valueOf(value).equals("0"))
+            // A Boolean's text is "false" or "true"
+            if(String.valueOf(value).equals("false"))
             {
                 writer.putBoolean(key, false);
             }

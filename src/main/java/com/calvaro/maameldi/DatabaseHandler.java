@@ -55,6 +55,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             value.put("p_date", date);
             db1.insert(TableName, null, value);
         }
+        res.close();
         return true;
     }
 

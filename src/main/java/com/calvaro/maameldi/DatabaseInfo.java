@@ -70,12 +70,12 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 		database.insert(TABLE_STORY,null, val);
 		
 	}
-	//returns the stories whose title column matches the given value
+	//returns the stories with the given story id
 	public List<StoryGetset> getAllDetail(int id){
 		List<StoryGetset> bookingList = new ArrayList<StoryGetset>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		// The id is joined into the SQL as a bare number, with no quotes.
-		String selectQuery = "SELECT  * FROM " + TABLE_STORY+" WHERE title="+id;
+		String selectQuery = "SELECT  * FROM " + TABLE_STORY+" WHERE id="+id;
 		Cursor cursor=database.rawQuery(selectQuery, null);
 		if(cursor.moveToFirst()){
 			do
@@ -88,6 +88,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 				bookingList.add(booking);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return bookingList;
 	}
 	public List<String> getStoryID(){
@@ -101,6 +102,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 				bookingList.add(cursor.getString(1));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return bookingList;
 	}
 	public List<String> getStoryTitle(){
@@ -114,6 +116,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 				bookingList.add(cursor.getString(2));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return bookingList;
 	}
 	public List<String> getStoryDetail(){
@@ -127,6 +130,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 				bookingList.add(cursor.getString(3));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return bookingList;
 	}
 	
@@ -136,7 +140,9 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 	public int GetRecordCount() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from " + TABLE_STORY, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	/**
 	 * Select and Where are joined with no separator, so Where must start with a space. Returns
@@ -182,6 +188,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 				rid=cursor.getInt(0)-1;
 		}
+		cursor.close();
 		return rid;
 	}
 }

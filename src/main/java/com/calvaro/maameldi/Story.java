@@ -136,6 +136,9 @@ public class Story extends AppCompatActivity {
                     String errorstr = array.getJSONObject(0).getString("error");
                     if (errorstr.equals("0")) {
                         sarraylist.clear();
+                        // Stories kept from an earlier load are dropped first, so rows and pager
+                        // positions stay one per served story.
+                        db.emptyTable();
                         // Stories start at index 1 because index 0 holds the status object.
                         for (int i = 1; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -219,7 +222,7 @@ public class Story extends AppCompatActivity {
         if ( mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            // The stored stories are cleared only when the screen closes without showing the
+            // The stored stories are also cleared when the screen closes without showing the
             // interstitial.
             db.emptyTable();
             finish();

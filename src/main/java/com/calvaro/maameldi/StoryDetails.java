@@ -95,9 +95,11 @@ public class StoryDetails extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page positions are 0-based, but getAllDetail is called with position + 1. The
-                // result is only kept in wgetset and is not shown here.
-                wgetset = db.getAllDetail(position+1);
+                // The page's story id is read in the row order the pager shows, and that story
+                // becomes the one the share sends.
+                wgetset = db.getAllDetail(Integer.parseInt(db.getStoryID().get(position)));
+                STitle=wgetset.get(0).getTitle();
+                SDetail=wgetset.get(0).getDetail();
             }
 
             @Override
@@ -126,8 +128,8 @@ public class StoryDetails extends AppCompatActivity {
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Maa Mogal! Share Story...");
-        // The share uses the title and detail of the story that opened this screen, not the page
-        // currently shown in the pager.
+        // The share uses the title and detail of the story that opened this screen until the pager
+        // moves to another page.
         String dd = SDetail.toString();
         // Long details are cut to their first 500 characters plus "...". For example, an
         // 800-character detail is shared as 503 characters.

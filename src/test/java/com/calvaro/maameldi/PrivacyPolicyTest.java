@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.calvaro.maameldi.CommonFiles.CommonUtility;
+import com.calvaro.maameldi.CommonFiles.NetworkConnetionState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,5 +62,15 @@ public class PrivacyPolicyTest extends ServerTestBase {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("No Internet Connection"));
         assertEquals(null, shadowOf((WebView) activity.findViewById(R.id.privacypolicy)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void wifiOnlyDeviceCountsAsOnline() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(NetworkConnetionState.isInternetOn(app));
     }
 }

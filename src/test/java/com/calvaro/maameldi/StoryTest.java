@@ -38,6 +38,15 @@ public class StoryTest extends ServerTestBase {
         shadowOf(details).clickMenuItem(R.id.menu_share);
         Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("Second\n" + "-".repeat(56) + "\n" + detail.substring(0, 500) + "..."));
+        pager.setCurrentItem(0);
+        shadowOf(details).clickMenuItem(R.id.menu_share);
+        shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("First\n" + "-".repeat(56) + "\nShort"));
+
+        // Opening the list again, as on a rotation, keeps one row per served story.
+        ListView again = Robolectric.buildActivity(Story.class).setup().get().findViewById(R.id.listview_story);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(2, new DatabaseInfo(story).GetRecordCount());
 
         story.onBackPressed();
         assertTrue(story.isFinishing());

@@ -115,4 +115,12 @@ public class WallpaperTest extends ServerTestBase {
         assertEquals("com.calvaro.maameldi.provider", image.getAuthority());
         assertArrayEquals(GalleryTest.png(Color.BLUE), slider.getContentResolver().openInputStream(image).readAllBytes());
     }
+
+    @Test
+    public void sizeStorageKeepsFalse() {
+        DataStorage.WriteIntoSharedpreferences(slider, "flag", false);
+        assertEquals(false, DataStorage.ReadFromSharedpreferences("flag", DataStorage.BOOLEAN));
+        com.calvaro.maameldi.CommonFiles.DataStorage.WriteIntoSharedpreferences(slider, "flag", false);
+        assertEquals(false, com.calvaro.maameldi.CommonFiles.DataStorage.ReadFromSharedpreferences("flag", DataStorage.BOOLEAN));
+    }
 }

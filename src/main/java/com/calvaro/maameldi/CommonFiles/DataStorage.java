@@ -31,7 +31,7 @@ public class DataStorage {
 			writer.putFloat(key, Float.parseFloat(Value.toString()));
 		else if(VType.equals("Boolean"))
 		{
-			if(Value.toString().equals("0"))
+			if(Value.toString().equals("false"))
 				writer.putBoolean(key, false);
 			else
 				writer.putBoolean(key, true);

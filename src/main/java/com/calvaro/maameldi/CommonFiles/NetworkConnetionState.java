@@ -35,12 +35,13 @@ public class NetworkConnetionState {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Network types 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. Only a
-		// connected mobile or wifi network gives true.
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// connected mobile or wifi network gives true. A type the device lacks, such as mobile on
+		// a wifi-only tablet, has no NetworkInfo.
+		if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+				|| (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)) {
 			return true;
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+				|| (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)) {
 			return false;
 		}
 		return false;

@@ -89,6 +89,7 @@ public class NewDataStorage {
 		     while (( line = buffreader.readLine()) != null) {
 		          text.append(line+"\n");
 		     }
+		     buffreader.close();
 		} catch (IOException e) {
 		      e.printStackTrace();
 		}
