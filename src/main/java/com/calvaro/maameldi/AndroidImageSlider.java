@@ -115,11 +115,11 @@ public class AndroidImageSlider extends AppCompatActivity {
                                 WallpaperChanger changer=new WallpaperChanger();
                                 changer.StartWallPaperChangingService(ctx);
                             }
+                            // Shown even when neither box is checked, but not after an I/O error.
+                            Toast.makeText(ctx,"Wallpaper Set Successfully ",Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Shown even when neither box is checked.
-                        Toast.makeText(ctx,"Wallpaper Set Successfully ",Toast.LENGTH_SHORT).show();
                     }
                 });
 

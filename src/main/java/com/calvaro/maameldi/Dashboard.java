@@ -143,9 +143,9 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         final Handler handler = new Handler();
         final Runnable update = new Runnable() {
             public void run() {
-                // page_position runs from 0 up to size and then wraps. With 3 images the sequence
-                // is 1, 2, 3, 0, 1, and so on.
-                if (page_position == arrImage1.size()) {
+                // page_position runs from 0 up to the last page and then wraps. With 3 images the
+                // sequence is 1, 2, 0, 1, and so on.
+                if (page_position >= arrImage1.size() - 1) {
                     page_position = 0;
                 } else {
                     page_position = page_position + 1;
@@ -154,7 +154,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             }
         };
         // First move after 3 s, then one every 3 s. The main slider uses a 4 s period instead.
-        new Timer().schedule(new TimerTask() {
+        // Both run on swipeTimer, which onDestroy cancels.
+        swipeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -531,6 +532,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         if (mAdView != null) {
             mAdView.destroy();
         }
+        swipeTimer.cancel();
         super.onDestroy();
     }
 

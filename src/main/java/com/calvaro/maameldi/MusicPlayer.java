@@ -146,7 +146,21 @@ public class MusicPlayer extends AppCompatActivity {
         // Creates a new player every time, and it streams from music_url rather than the saved
         // file.
         mediaPlayer = MediaPlayer.create(ctx, Uri.parse(music_url));
+        // create gives null when the track can't be prepared; the button is then left ready to
+        // try again.
+        if (mediaPlayer == null) {
+            imgplaystop.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_circle1));
+            imgplaystop.setTag("STOP");
+            return;
+        }
         mediaPlayer.start();
+    }
+    @Override
+    protected void onDestroy() {
+        // The player goes with the screen, also when a rotation rebuilds it.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
     }
     private void allocateMemory() {
         // df is created with the instance, so it exists here. DOWN truncates, so 1.999 shows as

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /***
  * Schedules BackgroundChangingService to run once a day,
@@ -26,7 +27,8 @@ public class WallpaperChanger {
             // Tomorrow's date is built as text with a fixed 06:00 AM and parsed back into a Date.
             // Calendar.add rolls over month ends, so 31/1 becomes 1/2.
             String neweventdate = gc.get(Calendar.DATE)+"/"+(gc.get(Calendar.MONTH)+1)+"/"+gc.get(Calendar.YEAR)+" 06:00 AM";
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+            // English markers, so the fixed "AM" parses in any locale.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.ENGLISH);
             Date date = sdf.parse(neweventdate);
             long  startTime= date.getTime();
             Intent myIntent = new Intent(_ctx, BackgroundChangingService.class);

@@ -19,9 +19,12 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends ServerTestBase {
+
+    private ActivityController<Dashboard> controller;
 
     private Dashboard start(String adTime) {
         RuntimeEnvironment.getApplication().getSharedPreferences("AndroidLearning", 0).edit().putInt("int_ad", 5).commit();
@@ -30,7 +33,8 @@ public class DashboardTest extends ServerTestBase {
                 + "{\"image\":\"" + base + "img/b.png\",\"url\":\"https://example.org/b\"}]");
         answer("/ws/playstore-apps.php?id=4", "[{\"image\":\"" + base + "img/c.png\",\"url\":\"https://example.org/c\"},"
                 + "{\"image\":\"" + base + "img/d.png\",\"url\":\"https://example.org/d\"}]");
-        return Robolectric.buildActivity(Dashboard.class).setup().get();
+        controller = Robolectric.buildActivity(Dashboard.class).setup();
+        return controller.get();
     }
 
     private SharedPreferences prefs(Dashboard dashboard) {
@@ -67,6 +71,20 @@ public class DashboardTest extends ServerTestBase {
         main.getChildAt(0).findViewById(R.id.imgpro).performClick();
         answerDialog("Do you want to install this app?");
         assertEquals("https://example.org/a", started(dashboard).getDataString());
+
+        // Once the screen is destroyed, its timer moves the sliders no more.
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] moves = {0};
+        drawer.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moves[0]++;
+            }
+        });
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, moves[0]);
     }
 
     @Test

@@ -37,15 +37,16 @@ public class ImportantDatesTest extends ServerTestBase {
         return new SimpleDateFormat("d-M-yyyy").format(cal.getTime());
     }
 
-    /** Starts the screen and waits until the served dates (tomorrow, yesterday) are listed. */
+    /** Starts the screen and waits until the served dates (tomorrow, yesterday, in two days) are listed. */
     private ImportantDates open(Intent intent) throws Exception {
         answer("/ws/poonam.php", "[{\"error\":\"0\"},{\"poonam\":\"Kartik\",\"festival\":\"Dev Diwali\",\"date\":\"" + day(1)
-                + "\"},{\"poonam\":\"Sharad\",\"festival\":\"Raas\",\"date\":\"" + day(-1) + "\"}]");
+                + "\"},{\"poonam\":\"Sharad\",\"festival\":\"Raas\",\"date\":\"" + day(-1)
+                + "\"},{\"poonam\":\"Magh\",\"festival\":\"Snan\",\"date\":\"" + day(2) + "\"}]");
         ImportantDates screen = Robolectric.buildActivity(ImportantDates.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.listview_dates);
         waitFor(() -> list.getAdapter() != null);
         shadowOf(list).populateItems();
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         return screen;
     }
 
@@ -62,7 +63,7 @@ public class ImportantDatesTest extends ServerTestBase {
 
         icon(screen, 0).performClick();
         assertTrue(db.isAvailable(day(1)));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         Calendar six = Calendar.getInstance();
         six.add(Calendar.DATE, 1);
         six.set(Calendar.HOUR_OF_DAY, 6);
@@ -72,6 +73,10 @@ public class ImportantDatesTest extends ServerTestBase {
         assertEquals(six.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
         assertEquals(ReminderService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        screen = open(shadowOf(screen).getNextStartedActivity());
+        icon(screen, 2).performClick();
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 
         screen = open(shadowOf(screen).getNextStartedActivity());
         assertEquals("#e67e22", icon(screen, 0).getTag());

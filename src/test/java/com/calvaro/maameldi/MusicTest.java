@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -147,15 +148,28 @@ public class MusicTest extends ServerTestBase {
             first.onBackPressed();
             players.clear();
 
-            Activity again = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
+            ActivityController<MusicPlayer> controller = Robolectric.buildActivity(MusicPlayer.class, intent).setup();
+            Activity again = controller.get();
             finishDownload();
             assertEquals(1, players.size());
             again.findViewById(R.id.imgplaystop).performClick();
             assertFalse(players.get(0).isPlaying());
             again.onBackPressed();
             for (MediaPlayer player : players) assertFalse(player.isPlaying());
+            controller.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         } finally {
             saved.delete();
         }
+    }
+
+    @Test
+    public void unplayableTrackLeavesPlayButtonReady() throws Exception {
+        Intent intent = playerIntent(new byte[0]).putExtra("music_url", base + "missing.mp3");
+        Activity activity = Robolectric.buildActivity(MusicPlayer.class, intent).setup().get();
+        finishDownload();
+        View button = activity.findViewById(R.id.imgplaystop);
+        assertTrue(button.isEnabled());
+        assertEquals("STOP", button.getTag());
     }
 }

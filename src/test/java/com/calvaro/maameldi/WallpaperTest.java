@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WallpaperTest.RealMedia.class)
@@ -87,7 +88,14 @@ public class WallpaperTest extends ServerTestBase {
 
     @Test
     public void everyDaySchedulesDailyServiceOnly() {
-        setWallpaper(R.id.chkevery);
+        Locale locale = Locale.getDefault();
+        // A locale whose AM marker is not "AM".
+        Locale.setDefault(Locale.KOREA);
+        try {
+            setWallpaper(R.id.chkevery);
+        } finally {
+            Locale.setDefault(locale);
+        }
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) slider.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertTrue(shadowOf(alarm.operation).isServiceIntent());

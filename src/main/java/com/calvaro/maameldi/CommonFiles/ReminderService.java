@@ -51,11 +51,13 @@ public class ReminderService extends IntentService {
 				arrPoonam=db.getPoonamDetail(cal.get(Calendar.DAY_OF_MONTH)+"-"+(Integer.parseInt(String.valueOf(cal.get(Calendar.MONTH)))+1)+"-"+cal.get(Calendar.YEAR));
 				// Takes the first entry, the Poonam's name; isAvailable found a row for today.
 				String aData= arrPoonam.get(0);
-				// This builder replaces the Notification built above, so the sound and auto-cancel
-				// flag set earlier are not carried over.
+				// This builder replaces the Notification built above, and carries over its sound and
+				// auto-cancel flag.
 				notification = new Notification.Builder(getApplicationContext())
 						.setContentIntent(activity)
 						.setSmallIcon(R.drawable.logo)
+						.setSound(notification.sound)
+						.setAutoCancel(true)
 						.setContentTitle(aData + "").build();
 
 				// A fixed ID means each new reminder replaces the previous one instead of

@@ -150,9 +150,9 @@ public class ImportantDatesAdapter extends BaseAdapter {
             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             long when = calendar.getTimeInMillis();
             Intent intent = new Intent(ctx, ReminderService.class); //intent to be launched at alarm time
-            // Request code 0 and the same intent each time, so a new alarm replaces the previous
-            // pending one rather than adding another.
-            PendingIntent pendingIntent = PendingIntent.getService(ctx, 0, intent, 0);
+            // The request code follows the date, so each date keeps its own alarm and setting the
+            // same date again replaces it.
+            PendingIntent pendingIntent = PendingIntent.getService(ctx, dates.hashCode(), intent, 0);
             // RTC does not wake the device; the service starts at the next wake after the time
             // passes.
             alarmManager.set(AlarmManager.RTC, when, pendingIntent);

@@ -5,11 +5,10 @@ import android.content.Context;
 import java.io.Serializable;
 
 /**
- * Serializable, but the Context field is not serializable, so serializing an instance fails unless
- * ctx is null.
+ * Serializable; the Context field is transient, so it is left out and comes back null.
  */
 public class GalleryGetset implements Serializable {
-    private Context ctx;
+    private transient Context ctx;
     private  String img_title;
     private  String img_details;
     private  String img_url;
