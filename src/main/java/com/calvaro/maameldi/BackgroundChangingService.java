@@ -27,9 +27,9 @@ public class BackgroundChangingService extends Service {
     public void onCreate() {
         super.onCreate();
         DataStorage.allocatememory(getApplicationContext());
-        // With no stored size, the fallback of 1 gives a 1x1 scaled bitmap.
-        ScreenHeight=Integer.parseInt(DataStorage.ReadFromSharedpreferences("height",1).toString());
-        ScreenWidth=Integer.parseInt(DataStorage.ReadFromSharedpreferences("width",1).toString());
+        // The sizes are stored by AndroidImageSlider, which runs before any wallpaper change.
+        ScreenHeight=Integer.parseInt(DataStorage.ReadFromSharedpreferences("height",DataStorage.INTEGER).toString());
+        ScreenWidth=Integer.parseInt(DataStorage.ReadFromSharedpreferences("width",DataStorage.INTEGER).toString());
     }
 
     @Override

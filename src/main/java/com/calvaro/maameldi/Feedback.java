@@ -122,7 +122,7 @@ public class Feedback extends AppCompatActivity {
                 return param;
             }
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq);
     }
 }

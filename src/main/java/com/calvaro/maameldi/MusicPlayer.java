@@ -70,7 +70,7 @@ public class MusicPlayer extends AppCompatActivity {
 
         // Storage permissions are granted at runtime only from API 23. On older versions the
         // download starts at once.
-        if(android.os.Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             int checkWriteStoragePermission = ContextCompat.checkSelfPermission(MusicPlayer.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int checkReadStoragePermission=ContextCompat.checkSelfPermission(MusicPlayer.this,Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkWriteStoragePermission == PackageManager.PERMISSION_GRANTED

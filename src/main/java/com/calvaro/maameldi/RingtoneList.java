@@ -224,9 +224,9 @@ public class RingtoneList extends AppCompatActivity {
             }
         };
 
-        // Starts with a 10 s timeout and allows 5 retries, so 6 attempts in all. A multiplier of
-        // 1.0 doubles the timeout on each retry: 10 s, 20 s, 40 s and so on.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        // Starts with a 10 s timeout and allows 5 retries, so 6 attempts in all. The default
+        // multiplier of 1 doubles the timeout on each retry: 10 s, 20 s, 40 s and so on.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding String request to request queue
         AppController.getInstance().addToRequestQueue(strReq);
     }

@@ -110,7 +110,7 @@ public abstract class ServerListActivity extends AppCompatActivity {
                 hidePDialog();
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 5, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq);
     }
 

@@ -179,7 +179,7 @@ public class Story extends AppCompatActivity {
         };
         // 10 s initial timeout with up to 5 retries, so at most 6 attempts are made before the
         // error listener runs.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(10000,5,1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000,5,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq);
     }
     private void setGridAdapter(){

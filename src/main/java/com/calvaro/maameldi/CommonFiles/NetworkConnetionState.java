@@ -34,10 +34,10 @@ public class NetworkConnetionState {
 		ConnectivityManager connec = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network types 0 and 1 are ConnectivityManager's TYPE_MOBILE and TYPE_WIFI. Only a
-		// connected mobile or wifi network gives true. A type the device lacks, such as mobile on
-		// a wifi-only tablet, has no NetworkInfo.
-		NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+		// Only a connected mobile or wifi network gives true. A type the device lacks, such as
+		// mobile on a wifi-only tablet, has no NetworkInfo.
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+				wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
 				|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 			return true;
