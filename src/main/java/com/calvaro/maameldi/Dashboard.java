@@ -185,17 +185,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
                                 // "time" arrives as a string and is parsed to a long before it is
                                 // stored.
-                                String interval = response.getJSONObject(1).getString("time");
-                                Long timeinterval = Long.valueOf(interval);
-                                dataStorage.write("counttime", timeinterval.longValue());
+                                dataStorage.write("counttime", Long.parseLong(response.getJSONObject(1).getString("time")));
                                 dataStorage.write("int_ad", response.getJSONObject(1).getInt("int_ad"));
 
 
                             } else {
                                 // When the server reports an error, the bundled R.string.adtime
                                 // value is used and interstitial ads are switched off with 0.
-                                Long timeinterval = Long.valueOf(ctx.getString(R.string.adtime));
-                                dataStorage.write("counttime", timeinterval.longValue());
+                                dataStorage.write("counttime", Long.parseLong(ctx.getString(R.string.adtime)));
                                 dataStorage.write("int_ad", 0);
 
                             }
@@ -215,8 +212,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             public void onErrorResponse(VolleyError error) {
                 // On a network failure only counttime falls back. int_ad keeps whatever was stored
                 // before.
-                Long timeinterval = Long.valueOf(ctx.getString(R.string.adtime));
-                dataStorage.write("counttime", timeinterval.longValue());
+                dataStorage.write("counttime", Long.parseLong(ctx.getString(R.string.adtime)));
             }
 
         });

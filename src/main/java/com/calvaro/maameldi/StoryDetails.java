@@ -85,7 +85,7 @@ public class StoryDetails extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         // Opens the pager at the page that the database maps to this story id, rather than at page
         // 0.
-        viewPager.setCurrentItem(db.getPositionFromStoryID(Integer.parseInt(String.valueOf(SId))));
+        viewPager.setCurrentItem(db.getPositionFromStoryID(SId));
         Toast.makeText(ctx, "Scroll Left/Right to see Next/Previous Story", Toast.LENGTH_LONG).show();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -130,14 +130,14 @@ public class StoryDetails extends AppCompatActivity {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Maa Mogal! Share Story...");
         // The share uses the title and detail of the story that opened this screen until the pager
         // moves to another page.
-        String dd = SDetail.toString();
+        String dd = SDetail;
         // Long details are cut to their first 500 characters plus "...". For example, an
         // 800-character detail is shared as 503 characters.
         if(dd.length() > 500)
         {
             dd=dd.substring(0,500)+"...";
         }
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Read more story about Meldi Maa! Download App on playstore\nhttps://play.google.com/store/apps/details?id=com.calvaro.maameldi\n"+STitle.toString()+"\n--------------------------------------------------------\n"+dd.toString());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Read more story about Meldi Maa! Download App on playstore\nhttps://play.google.com/store/apps/details?id=com.calvaro.maameldi\n"+STitle+"\n--------------------------------------------------------\n"+dd);
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "send"));
     }

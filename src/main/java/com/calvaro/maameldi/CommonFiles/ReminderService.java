@@ -33,7 +33,7 @@ public class ReminderService extends IntentService {
 		Calendar cal = Calendar.getInstance(TimeZone.getDefault(),Locale.getDefault());
 		// Builds the date key as day-month-year with no zero padding, for example 5-3-2024.
 		// Calendar.MONTH counts from zero, hence the +1.
-		Boolean Op=db.isAvailable(cal.get(Calendar.DAY_OF_MONTH)+"-"+(Integer.parseInt(String.valueOf(cal.get(Calendar.MONTH)))+1)+"-"+cal.get(Calendar.YEAR));
+		boolean Op=db.isAvailable(cal.get(Calendar.DAY_OF_MONTH)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.YEAR));
 		// A notification is shown only when a reminder is stored for today's date.
 		if(Op) {
 			Log.v("Reminder status ",""+Op);
@@ -48,7 +48,7 @@ public class ReminderService extends IntentService {
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				 Intent intent1 = new Intent(this, Dashboard.class);
 				PendingIntent activity = PendingIntent.getActivity(this, 0, intent1, 0);
-				arrPoonam=db.getPoonamDetail(cal.get(Calendar.DAY_OF_MONTH)+"-"+(Integer.parseInt(String.valueOf(cal.get(Calendar.MONTH)))+1)+"-"+cal.get(Calendar.YEAR));
+				arrPoonam=db.getPoonamDetail(cal.get(Calendar.DAY_OF_MONTH)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.YEAR));
 				// Takes the first entry, the Poonam's name; isAvailable found a row for today.
 				String aData= arrPoonam.get(0);
 				// This builder replaces the Notification built above, and carries over its sound and

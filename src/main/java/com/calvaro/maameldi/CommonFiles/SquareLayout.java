@@ -28,9 +28,6 @@ public class SquareLayout extends RelativeLayout{
 	// width spec is used for both dimensions so the layout stays square
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-	    // The width spec is passed for the height too, so the measured height equals the width the
-	    // parent allows.
-	    int squareDim = widthMeasureSpec;
-	    super.onMeasure(squareDim, squareDim);
+	    super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 }

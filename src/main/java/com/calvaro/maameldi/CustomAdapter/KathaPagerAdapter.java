@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.calvaro.maameldi.DatabaseInfo;
 import com.calvaro.maameldi.R;
@@ -45,7 +44,7 @@ public class KathaPagerAdapter extends PagerAdapter {
         lblkathadetail = (TextView) myImageLayout.findViewById(R.id.lblsdetail);
         lblkathatitle1.setText(kathaTitle.get(position));
         lblkathadetail.setText(kathaDetail.get(position));
-        ((ViewPager) container).addView(myImageLayout);
+        container.addView(myImageLayout);
         return myImageLayout;
     }
 
@@ -56,13 +55,13 @@ public class KathaPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position,
                             Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 }

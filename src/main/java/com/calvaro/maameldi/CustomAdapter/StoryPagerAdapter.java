@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.calvaro.maameldi.DatabaseInfo;
 import com.calvaro.maameldi.R;
@@ -46,7 +45,7 @@ public class StoryPagerAdapter extends PagerAdapter {
         this.lblsdetail = (TextView) myImageLayout.findViewById(R.id.lblsdetail);
         lblstitle.setText(storyTitle.get(position));
         lblsdetail.setText(storyDetail.get(position));
-        ((ViewPager) container).addView(myImageLayout);
+        container.addView(myImageLayout);
         return myImageLayout;
     }
 
@@ -57,13 +56,13 @@ public class StoryPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position,
                             Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 }
