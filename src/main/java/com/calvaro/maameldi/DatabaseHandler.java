@@ -34,7 +34,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and every stored row.
         db.execSQL("DROP TABLE IF EXISTS poonam");
         onCreate(db);

@@ -57,7 +57,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 	 * The version stays 1, so there are no upgrade steps to run.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 	
 	public void insertstory(int sid,String stitle,String sdetail)
@@ -72,7 +72,7 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 	}
 	//returns the stories with the given story id
 	public List<StoryGetset> getAllDetail(int id){
-		List<StoryGetset> bookingList = new ArrayList<StoryGetset>();
+		List<StoryGetset> storyList = new ArrayList<StoryGetset>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		// The id is joined into the SQL as a bare number, with no quotes.
 		String selectQuery = "SELECT  * FROM " + TABLE_STORY+" WHERE id="+id;
@@ -80,58 +80,58 @@ public class DatabaseInfo extends SQLiteOpenHelper {
 		if(cursor.moveToFirst()){
 			do
 			{
-				StoryGetset booking = new StoryGetset();
+				StoryGetset story = new StoryGetset();
 				// Index 1 is the id column, not the _id row key.
-				booking.setId(cursor.getString(1));
-				booking.setTitle(cursor.getString(2));
-				booking.setDetail(cursor.getString(3));
-				bookingList.add(booking);
+				story.setId(cursor.getString(1));
+				story.setTitle(cursor.getString(2));
+				story.setDetail(cursor.getString(3));
+				storyList.add(story);
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
-		return bookingList;
+		return storyList;
 	}
 	public List<String> getStoryID(){
-		List<String> bookingList = new ArrayList<String>();
+		List<String> storyList = new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_STORY;
 		Cursor cursor=database.rawQuery(selectQuery, null);
 		if(cursor.moveToFirst()){
 			do
 			{
-				bookingList.add(cursor.getString(1));
+				storyList.add(cursor.getString(1));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
-		return bookingList;
+		return storyList;
 	}
 	public List<String> getStoryTitle(){
-		List<String> bookingList = new ArrayList<String>();
+		List<String> storyList = new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_STORY;
 		Cursor cursor=database.rawQuery(selectQuery, null);
 		if(cursor.moveToFirst()){
 			do
 			{
-				bookingList.add(cursor.getString(2));
+				storyList.add(cursor.getString(2));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
-		return bookingList;
+		return storyList;
 	}
 	public List<String> getStoryDetail(){
-		List<String> bookingList = new ArrayList<String>();
+		List<String> storyList = new ArrayList<String>();
 		SQLiteDatabase database=this.getWritableDatabase();
 		String selectQuery = "SELECT * FROM " + TABLE_STORY;
 		Cursor cursor=database.rawQuery(selectQuery, null);
 		if(cursor.moveToFirst()){
 			do
 			{
-				bookingList.add(cursor.getString(3));
+				storyList.add(cursor.getString(3));
 			}while(cursor.moveToNext());
 		}
 		cursor.close();
-		return bookingList;
+		return storyList;
 	}
 	
 	/**

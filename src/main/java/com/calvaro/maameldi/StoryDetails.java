@@ -37,7 +37,7 @@ public class StoryDetails extends AppCompatActivity {
     ViewPager viewPager;
     ProgressDialog pDialog;
     DatabaseInfo db;
-    List<StoryGetset> wgetset;
+    List<StoryGetset> storyRows;
     //Ads
     private InterstitialAd mInterstitialAd;
     private AdView mAdView,mAdView1;
@@ -97,9 +97,9 @@ public class StoryDetails extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // The page's story id is read in the row order the pager shows, and that story
                 // becomes the one the share sends.
-                wgetset = db.getAllDetail(Integer.parseInt(db.getStoryID().get(position)));
-                STitle=wgetset.get(0).getTitle();
-                SDetail=wgetset.get(0).getDetail();
+                storyRows = db.getAllDetail(Integer.parseInt(db.getStoryID().get(position)));
+                STitle=storyRows.get(0).getTitle();
+                SDetail=storyRows.get(0).getDetail();
             }
 
             @Override

@@ -19,7 +19,7 @@ import java.util.List;
 public class KathaPagerAdapter extends PagerAdapter {
     Context ctx;
     String KathaId;
-    int totalPuran;
+    int totalStories;
     DatabaseInfo db;
     List<String> kathId, kathaDetail, kathaTitle;
     TextView lblkathatitle1, lblkathadetail;
@@ -33,24 +33,24 @@ public class KathaPagerAdapter extends PagerAdapter {
         kathaDetail = db.getStoryDetail();
         // The page count comes from a separate count query, so it must match the lengths of the
         // title and detail lists or get throws past their end.
-        totalPuran = db.GetRecordCount();
+        totalStories = db.GetRecordCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View myImageLayout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.activity_story_details, container, false);
+        View storyLayout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.activity_story_details, container, false);
         // These fields hold only the most recently built page's views.
-        lblkathatitle1 = (TextView) myImageLayout.findViewById(R.id.lblstitle);
-        lblkathadetail = (TextView) myImageLayout.findViewById(R.id.lblsdetail);
+        lblkathatitle1 = (TextView) storyLayout.findViewById(R.id.lblstitle);
+        lblkathadetail = (TextView) storyLayout.findViewById(R.id.lblsdetail);
         lblkathatitle1.setText(kathaTitle.get(position));
         lblkathadetail.setText(kathaDetail.get(position));
-        container.addView(myImageLayout);
-        return myImageLayout;
+        container.addView(storyLayout);
+        return storyLayout;
     }
 
     @Override
     public int getCount() {
-        return totalPuran;
+        return totalStories;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 public class StoryPagerAdapter extends PagerAdapter {
     Context ctx;
     String StoryId;
-    int totalPuran;
+    int totalStories;
     DatabaseInfo db;
     List<String> storyId, storyDetail, storyTitle;
     TextView lblstitle, lblsdetail;
@@ -34,24 +34,24 @@ public class StoryPagerAdapter extends PagerAdapter {
         storyDetail = db.getStoryDetail();
         // Page count comes from a separate count query and must not exceed the title and detail
         // list sizes.
-        totalPuran = db.GetRecordCount();
+        totalStories = db.GetRecordCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        View myImageLayout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.activity_story_details, container, false);
+        View storyLayout = ((Activity) ctx).getLayoutInflater().inflate(R.layout.activity_story_details, container, false);
         // These fields refer only to the last page built, not the visible one.
-        this.lblstitle = (TextView) myImageLayout.findViewById(R.id.lblstitle);
-        this.lblsdetail = (TextView) myImageLayout.findViewById(R.id.lblsdetail);
+        this.lblstitle = (TextView) storyLayout.findViewById(R.id.lblstitle);
+        this.lblsdetail = (TextView) storyLayout.findViewById(R.id.lblsdetail);
         lblstitle.setText(storyTitle.get(position));
         lblsdetail.setText(storyDetail.get(position));
-        container.addView(myImageLayout);
-        return myImageLayout;
+        container.addView(storyLayout);
+        return storyLayout;
     }
 
     @Override
     public int getCount() {
-        return totalPuran;
+        return totalStories;
     }
 
     @Override
